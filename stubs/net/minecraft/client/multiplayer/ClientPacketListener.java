@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's connection (stubs/): the stand-in server at its other end decodes, keeps and prints payloads.
+package net.minecraft.client.multiplayer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public class ClientPacketListener {
+    public final List<CustomPacketPayload> received = new CopyOnWriteArrayList<>();
+
+    public void send(CustomPacketPayload payload) {
+        received.add(PayloadRegistrar.handle(payload));
+        System.out.println("[Server] Received " + received.get(received.size() - 1));
+    }
+}
