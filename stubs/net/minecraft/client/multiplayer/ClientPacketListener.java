@@ -11,7 +11,8 @@ public class ClientPacketListener {
     public final List<CustomPacketPayload> received = new CopyOnWriteArrayList<>();
 
     public void send(CustomPacketPayload payload) {
-        received.add(PayloadRegistrar.handle(payload));
-        System.out.println("[Server] Received " + received.get(received.size() - 1));
+        CustomPacketPayload decoded = PayloadRegistrar.handle(payload);
+        received.add(decoded);
+        System.out.println("[Server] Received " + decoded);
     }
 }
