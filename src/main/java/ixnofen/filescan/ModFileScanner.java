@@ -28,8 +28,8 @@ public class ModFileScanner {
     }
 
     /** Returns the list of HashEntries without sending a packet. Used by the scan command and the file watcher. */
-    public java.util.List<com.zenlemex.ixnofen.common.hash.HashEntry> collectEntries() {
-        var entries = new ArrayList<com.zenlemex.ixnofen.common.hash.HashEntry>();
+    public List<HashEntry> collectEntries() {
+        var entries = new ArrayList<HashEntry>();
         entries.addAll(hashFolder("mods"));
         entries.addAll(hashFolder("resourcepacks"));
         return entries;
